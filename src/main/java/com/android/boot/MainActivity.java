@@ -34,17 +34,17 @@ public class MainActivity extends UnityPlayerActivity {
     private Context context;
     private static Activity mActivity;
     private static Context mContext = null;
-    private static SDKHepler mInstace = null;
+    private static SDKHepler mInstance = null;
 
     /**
      * Creates the SDKHepler on first call and returns that same instance on every later call.
      */
     public static SDKHepler getInstance() {
-        if (mInstace == null) {
-            mInstace = new SDKHepler();
+        if (mInstance == null) {
+            mInstance = new SDKHepler();
         }
 
-        return mInstace;
+        return mInstance;
     }
 
     //原生调用unity方法回调 声明
