@@ -161,7 +161,6 @@ public class MainActivity extends UnityPlayerActivity {
             // Only codes 1002 and 1004 are handled; any other code is ignored.
             if (error_code == 1002) {
                 param.getType();
-                AdType  type = AdType.Inters;
 
             } else if (error_code == 1004) {
                 //回调广告类型
